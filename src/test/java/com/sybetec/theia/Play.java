@@ -26,7 +26,6 @@ import android.view.WindowManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
-	static final String TAG = "Play";
 
 	@Test
 	public void play() throws Exception {
