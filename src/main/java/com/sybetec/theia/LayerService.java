@@ -17,6 +17,7 @@ public class LayerService extends Service {
 
 	WindowManager wm;
 	View view;
+	ImageView iv;
 	static final String TAG= "LayerService";
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -28,6 +29,9 @@ public class LayerService extends Service {
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
         Log.v(TAG, "onStart");
+        if (iv != null) {
+        	return;
+        }
         
     	LayoutInflater inflater = LayoutInflater.from(this);
     	// A system overlay sized to its content, with a translucent format so pixels with alpha
@@ -56,7 +60,7 @@ public class LayerService extends Service {
 		ad.addFrame(d7, 200);
 		ad.setOneShot(false);
 		
-		ImageView iv = new ImageView(this);
+		iv = new ImageView(this);
 		iv.setBackgroundDrawable(ad);
 
 		wm.addView(iv, params);
@@ -68,6 +72,12 @@ public class LayerService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		Log.v(TAG, "onCreate");			
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		wm.removeView(iv);
 	}
 	
 }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -44,17 +45,13 @@ public class TheiaTest {
 	}
 
 	@Test
-	public void overlayIsALoopingSixFrameAnimation() {
+	public void overlayIsOneLoopingSixFrameAnimationUntilTheServiceStops() {
 		theia226 activity = launch();
 		Intent service = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
-		Robolectric.buildService(LayerService.class, service).create().startCommand(0, 1);
-		WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-		List<View> overlays = new ArrayList<View>();
-		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-			if (((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY) {
-				overlays.add(v);
-			}
-		}
+		ServiceController<LayerService> controller = Robolectric.buildService(LayerService.class, service).create().startCommand(0, 1);
+		// Started again, as when the activity is created again: still the one overlay.
+		controller.startCommand(0, 2);
+		List<View> overlays = overlays(activity);
 		assertEquals(1, overlays.size());
 		assertTrue(overlays.get(0) instanceof ImageView);
 		AnimationDrawable ad = (AnimationDrawable) overlays.get(0).getBackground();
@@ -66,6 +63,19 @@ public class TheiaTest {
 		assertEquals(1200, total);
 		assertFalse(ad.isOneShot());
 		assertTrue(ad.isRunning());
+		controller.destroy();
+		assertEquals(0, overlays(activity).size());
+	}
+
+	List<View> overlays(theia226 activity) {
+		WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+		List<View> overlays = new ArrayList<View>();
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+			if (((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY) {
+				overlays.add(v);
+			}
+		}
+		return overlays;
 	}
 
 	@Test
