@@ -11,7 +11,7 @@ public class CallFromCPP {
     static public void showGameFeat(){
     	Log.v(TAG, "showGameFeat");
     	Global.activity.showGameFeat();
-    };
+    }
     
     static public void showAd(int n){
     	Log.v(TAG, "showAd " + n);
