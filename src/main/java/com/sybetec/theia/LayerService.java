@@ -43,7 +43,7 @@ public class LayerService extends Service {
             
     	
 
-		Drawable gd = getResources().getDrawable(R.drawable.hom030);
+		Drawable d1 = getResources().getDrawable(R.drawable.hom030);
 		Drawable d2 = getResources().getDrawable(R.drawable.hom031);
 		Drawable d3 = getResources().getDrawable(R.drawable.hom032);
 		Drawable d4 = getResources().getDrawable(R.drawable.hom033);
